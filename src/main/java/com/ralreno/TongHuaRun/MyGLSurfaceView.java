@@ -24,7 +24,8 @@ class MyGLSurfaceView extends Cocos2dxGLSurfaceView {
 					android.os.Process.killProcess(android.os.Process.myPid());
 				}
 			});
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

@@ -1,6 +1,7 @@
 package com.ralreno.TongHuaRun;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,6 +77,7 @@ public class GameTest {
 	@Test
 	public void backKeyEndsTheGame() throws Exception {
 		sanGuoRun game = launch().get();
+		assertFalse(game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		idle();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
