@@ -63,9 +63,7 @@ public class sanGuoRun extends Cocos2dxActivity{
 	private class PayHandler extends Handler {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what; 
-            String content = (String)msg.obj;  
-            startRealPay(content);
+            startRealPay((String)msg.obj);
         }
     }
 	private void startRealPay(String payID){
